@@ -16,16 +16,22 @@ for aar in $(cd "$target/aars" && find . -name '*.aar' | sort); do
     dir=$unpacked/$(echo "${aar#./}" | tr / _)
     classes=$target/classes
     case "$aar" in ./androidx/test/*) classes=$target/test-classes ;; esac
-    unzip -qo "$target/aars/$aar" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
-    done
+    if [ ! -d "$dir" ]; then
+        unzip -qo "$target/aars/$aar" -d "$dir"
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+            [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
+        done
+    fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
 
+# Warm builds skip aapt while the manifest, res and assets are unchanged.
+if [ -f "$target/resources.ap_" ] && [ -z "$(find src/main/AndroidManifest.xml src/main/res src/main/assets -newer "$target/resources.ap_")" ]; then
+    exit 0
+fi
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml \
