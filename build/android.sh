@@ -41,3 +41,5 @@ aapt package -f -m --auto-add-overlay \
     -J "$target/generated-sources/r" \
     --extra-packages "$extra" \
     -F "$target/resources.ap_"
+# aapt writes no folder entries, and without them the test host lists no asset folder.
+(cd src/main && find assets -mindepth 1 -type d | zip -q "$target/resources.ap_" -@)
