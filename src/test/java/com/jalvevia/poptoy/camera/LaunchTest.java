@@ -27,7 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1-3 and 17, the launch switch, PrefManager's defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    static String remote; // cdn.example's answer; null: none
+    static String remote; // cdn.example's answer; null: none; SLOW: answers nothing within its timeout
+    static final String SLOW = new String("slow");
+    static boolean closed;
     static URL plain;
 
     @Before
@@ -43,7 +45,20 @@ public class LaunchTest {
 
                     public InputStream getInputStream() throws IOException {
                         if (remote == null) throw new IOException();
-                        return new ByteArrayInputStream(remote.getBytes());
+                        if (remote != SLOW) return new ByteArrayInputStream(remote.getBytes());
+                        return new InputStream() {
+                            public int read() throws IOException {
+                                try { // with no read timeout, "forever" is cut to 10 s here
+                                    Thread.sleep(getReadTimeout() > 0 ? getReadTimeout() : 10000);
+                                } catch (InterruptedException e) {
+                                }
+                                throw new SocketTimeoutException();
+                            }
+
+                            public void close() {
+                                closed = true;
+                            }
+                        };
                     }
                 };
             }
@@ -105,6 +120,17 @@ public class LaunchTest {
             assertEquals(stored[i], prefs().getString("publionoff"));
             assertEquals("no", prefs().getString("mostrarpubli"));
         }
+    }
+
+    @Test
+    public void silentSwitchServerTimesOutBeforeAnrAndIsClosed() {
+        prefs().setString("mostrarpubli", "si");
+        remote = SLOW;
+        long t = System.nanoTime();
+        start(SplashScreenActivity.class);
+        assertTrue((System.nanoTime() - t) / 1000000 < 5000);
+        assertTrue(closed);
+        assertEquals("no", prefs().getString("mostrarpubli"));
     }
 
     @Test
@@ -185,5 +211,16 @@ public class LaunchTest {
         closed.close();
         assertNull(h.makeServiceCall("http://127.0.0.1:" + closed.getLocalPort() + "/"));
         assertNull(h.makeServiceCall("no url"));
+        ServerSocket cut = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> { // promises 5 bytes of body, sends 3 and hangs up
+            try (Socket c = cut.accept()) {
+                BufferedReader r = new BufferedReader(new InputStreamReader(c.getInputStream()));
+                while (!r.readLine().isEmpty()) ;
+                c.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\na\nb".getBytes());
+            } catch (IOException e) {
+            }
+        }).start();
+        assertNull(h.makeServiceCall("http://127.0.0.1:" + cut.getLocalPort() + "/"));
+        cut.close();
     }
 }

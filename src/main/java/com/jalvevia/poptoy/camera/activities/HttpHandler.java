@@ -52,8 +52,8 @@ public class HttpHandler {
 
     /**
      * Lines are read with the platform default charset and each is re-terminated with '\n'. For
-     * example, "a\r\nb" becomes "a\nb\n". A read error returns the text read so far, and the
-     * stream is always closed.
+     * example, "a\r\nb" becomes "a\nb\n". A read error, such as a body cut short, returns null,
+     * and the stream is always closed.
      */
     private String readStream(InputStream is) {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -65,6 +65,7 @@ public class HttpHandler {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 is.close();

@@ -20,6 +20,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 
 public class SplashScreenActivity extends Activity {
 
@@ -47,11 +48,16 @@ public class SplashScreenActivity extends Activity {
 
         try {
             URL oracle = new URL("http://cdn.example/avatar/com.jalvevia.poptoy.camera.txt");
-            BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
+            // Bounded, so a silent server cannot freeze the splash until the app is killed as not
+            // responding.
+            URLConnection connection = oracle.openConnection();
+            connection.setConnectTimeout(2000);
+            connection.setReadTimeout(2000);
             // Only the first line is used. Any failure to open or read falls through to the
-            // ignored catches.
-            publionoff = in.readLine();
-            in.close();
+            // ignored catches, and the reader is closed either way.
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                publionoff = in.readLine();
+            }
         } catch (MalformedURLException ignored) {
         } catch (Exception ignored) {
         }
