@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -262,6 +263,7 @@ public class FrameMakerTest {
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(new File(share.getStringExtra("SHARE_PHOTO_PATH")).isFile());
+        assertEquals(1, StorageUtils.getPublicDirectory().listFiles().length);
         assertEquals(1, ShadowToast.shownToastCount()); // the save after the ad closed
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.helpme),
@@ -302,6 +304,9 @@ public class FrameMakerTest {
         FrameMakerActivity a = start();
         pickPhoto(a, 40, 30);
         String photo = size(editor(a).getPhoto());
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved); // a photo's pixels would pass the binder's limit
+        assertFalse(saved.get(FrameMakerActivity.CURRENT_BITMAP_PHOTO) instanceof Bitmap);
         FrameMakerActivity b = controller.recreate().get();
         assertNotSame(a, b);
         until(() -> "480x640".equals(composed(b)));

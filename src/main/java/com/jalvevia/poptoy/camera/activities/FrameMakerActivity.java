@@ -78,6 +78,8 @@ public class FrameMakerActivity extends AppCompatActivity
     private FrameEntity frameEntity;
     private String pickedPhotoPath;
     private String cachePhotoPath;
+    /** Path of the photo last loaded under the frame: the picked one or the editor's copy. */
+    private String shownPhotoPath;
 
     public static final int REQUEST_CODE_PICK_PHOTO = 1;
 
@@ -205,12 +207,14 @@ public class FrameMakerActivity extends AppCompatActivity
         pickedPhotoPath = savedInstanceState.getString(PICKED_PHOTO_PATH);
         cachePhotoPath = savedInstanceState.getString(CACHE_PHOTO_PATH);
 
-        // The photo bitmap is taken straight from the bundle rather than reloaded from
-        // pickedPhotoPath, so any editor changes survive recreation.
-        Bitmap photo = savedInstanceState.getParcelable(CURRENT_BITMAP_PHOTO);
+        // The photo is reloaded from the path last shown rather than from pickedPhotoPath, so any
+        // editor changes survive recreation. The bitmap itself is too large for the bundle.
+        String photo = savedInstanceState.getString(CURRENT_BITMAP_PHOTO);
 
         loadFrame(frameEntity);
-        frameLayout.setImageBitmap(photo);
+        if (photo != null) {
+            loadPhoto(photo);
+        }
     }
 
     @Override
@@ -218,7 +222,7 @@ public class FrameMakerActivity extends AppCompatActivity
         outState.putParcelable(PICKED_FRAME, frameEntity);
         outState.putString(PICKED_PHOTO_PATH, pickedPhotoPath);
         outState.putString(CACHE_PHOTO_PATH, cachePhotoPath);
-        outState.putParcelable(CURRENT_BITMAP_PHOTO, frameLayout.getPhoto());
+        outState.putString(CURRENT_BITMAP_PHOTO, shownPhotoPath);
 
         super.onSaveInstanceState(outState);
     }
@@ -229,6 +233,10 @@ public class FrameMakerActivity extends AppCompatActivity
         adConfig.admobID = AppConfigs.getInstance().ADMOB_BANNER;
         adConfig.fanID = AppConfigs.getInstance().FAN_BANNER;
         adConfig.showAdmobFirst = true;
+        // A later portrait frame sets up a new banner, so the old one is released first.
+        if (uBanner != null) {
+            uBanner.onDestroy();
+        }
         uBanner = new UniversalBanner(this, adConfig, adContainer);
         uBanner.loadAd();
     }
@@ -410,6 +418,7 @@ public class FrameMakerActivity extends AppCompatActivity
     };
 
     private void loadPhoto(String photoPath) {
+        shownPhotoPath = photoPath;
         File photo = new File(photoPath);
         // The longest side is capped at 1.5 times the device width, keeping the aspect ratio. With
         // deviceW 1080 the box is 1620x1620, so a 4000x3000 photo becomes 1620x1215.
@@ -473,7 +482,7 @@ public class FrameMakerActivity extends AppCompatActivity
     /**
      * Saves the composed image and opens ShareActivity. When the "mostrarpubli" preference is "si"
      * and an interstitial is ready, the ad is shown instead of the share screen. The ad's close
-     * handler then calls saveArtwork, which writes another unique file and opens the share screen.
+     * handler then calls saveArtwork, which writes the same file again and opens the share screen.
      */
     private void saveAndShare() {
         Bitmap resultBitmap = frameLayout.getResultBitmap();
@@ -519,12 +528,11 @@ public class FrameMakerActivity extends AppCompatActivity
 
     /**
      * Saves and opens the share screen with no ad check. In this class it is only called from the
-     * interstitial close handlers.
+     * interstitial close handlers, after saveAndShare has made outputFile, so it writes that file
+     * rather than a second copy.
      */
     private void saveArtwork() {
         Bitmap resultBitmap = frameLayout.getResultBitmap();
-        outputFile = StorageUtils.createUniqueFile(AppConfigs.getInstance().FILE_PREFIX, StorageUtils.getPublicDirectory(),
-                ".jpg");
         saveTask = new SaveBitmapAsyncTask.Builder()
                 .setSaveLocation(outputFile)
                 .setBitmap(resultBitmap)
@@ -665,6 +673,10 @@ public class FrameMakerActivity extends AppCompatActivity
 
         if (fanInterstitial != null) {
             fanInterstitial.destroy();
+        }
+
+        if (uBanner != null) {
+            uBanner.onDestroy();
         }
 
         super.onDestroy();
