@@ -32,10 +32,10 @@ import com.halfpixel.universal.ads.UniversalBanner;
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * These are static, so each onCreate replaces the objects made by the previous instance.
+     * Each instance makes its own in onCreate; they hold this activity, so they are not static.
      */
-    private static CrossIntersticial crossInterstitial;
-    private static CrossDialog crossDialog;
+    private CrossIntersticial crossInterstitial;
+    private CrossDialog crossDialog;
 
     private static String homeTag = " HOME ";
     private ImageView pickFrameButton;
@@ -196,7 +196,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         Intent exitIntent = new Intent(this, BackScreen.class);
-        exitIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        exitIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(exitIntent);
         super.onBackPressed();
     }

@@ -23,6 +23,7 @@ public class SplashActivity extends Activity {
      * on screen at least this long.
      */
     private final int splashDelay = 3000;
+    private final Handler handler = new Handler();
     private InterstitialAd interstitialAd;
     private com.facebook.ads.InterstitialAd fanInterstitialAd;
 
@@ -36,8 +37,8 @@ public class SplashActivity extends Activity {
 
         MobileAds.initialize(this, AppConfigs.getInstance().ADMOB_ID);
         // Loading and showing both run inside this callback, so no ad is requested during the
-        // first three seconds.
-        new Handler().postDelayed(new Runnable() {
+        // first three seconds. onDestroy drops it if the user leaves before then.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadInterstitial();
@@ -45,6 +46,12 @@ public class SplashActivity extends Activity {
             }
         }, splashDelay); // time in milliseconds (1 second = 1000 milliseconds) until the run() method will be called
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void loadInterstitial() {

@@ -73,21 +73,25 @@ public class ListFrameFrament extends Fragment {
 
     /**
      * Assets are read on a worker thread. The Handler is built on the calling thread, the main
-     * thread from onCreateView, so populateAdapter and the view calls run there.
+     * thread from onCreateView, so populateAdapter and the view calls run there. The activity is
+     * taken before the thread starts, and the list is shown only while the fragment is attached.
      */
     private void loadFrames() {
         loadingController.show();
+        final FragmentActivity activity = getActivity();
         final Handler handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                populateAdapter();
+                if (isAdded()) {
+                    populateAdapter();
+                }
                 return false;
             }
         });
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                FrameLoader frameLoader = new FrameLoader(getActivity());
+                FrameLoader frameLoader = new FrameLoader(activity);
                 // frames is assigned before the message is sent, so populateAdapter always sees
                 // the loaded list.
                 frames = frameLoader.readFramesFromAsset();
