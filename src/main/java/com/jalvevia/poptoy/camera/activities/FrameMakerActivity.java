@@ -326,7 +326,7 @@ public class FrameMakerActivity extends AppCompatActivity
                 // Result of pickSticker. A missing or empty path adds nothing.
                 case 5: {
                     if (data != null) {
-                        String path = data.getStringExtra("STICKER_PATH");
+                        String path = data.getStringExtra(StickerChooserActivity.STICKER_PATH);
                         if (!TextUtils.isEmpty(path)) {
                             addSticker(path);
                         }
@@ -500,7 +500,7 @@ public class FrameMakerActivity extends AppCompatActivity
                         MediaScanUtils.scanAndAddFiles(FrameMakerActivity.this, outputFile.getAbsolutePath());
                         Intent intent = new Intent(FrameMakerActivity.this, ShareActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("SHARE_PHOTO_PATH", outputFile.getAbsolutePath());
+                        bundle.putString(ShareActivity.SHARE_PHOTO_PATH, outputFile.getAbsolutePath());
                         intent.putExtras(bundle);
                         prefManager=new PrefManager(getApplicationContext());
                         if(prefManager.getString("mostrarpubli").equals("si")){
@@ -544,7 +544,7 @@ public class FrameMakerActivity extends AppCompatActivity
                                 Toast.LENGTH_LONG).show();
                         Intent intent=new Intent(FrameMakerActivity.this, ShareActivity.class);
                         Bundle bundle=new Bundle();
-                        bundle.putString("SHARE_PHOTO_PATH", outputFile.getAbsolutePath());
+                        bundle.putString(ShareActivity.SHARE_PHOTO_PATH, outputFile.getAbsolutePath());
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
@@ -557,7 +557,7 @@ public class FrameMakerActivity extends AppCompatActivity
 
     private void pickFrame() {
         Intent intent = new Intent(this, ListFramesActivity.class);
-        intent.putExtra("NEED_RETURN_RESULT", true);
+        intent.putExtra(ListFramesActivity.NEED_RETURN_RESULT, true);
         startActivityForResult(intent, 4);
     }
 
@@ -767,7 +767,7 @@ public class FrameMakerActivity extends AppCompatActivity
                         try {
                             // Tries the store app first. If no app handles the market URI, it
                             // falls back to the web page.
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                         } catch (ActivityNotFoundException anfe) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                         }
@@ -787,14 +787,14 @@ public class FrameMakerActivity extends AppCompatActivity
 
 
     private void loadRateFlag() {
-        // Mode 0 is MODE_PRIVATE, and getPreferences keeps a preferences file tied to this
-        // activity, so "MEM2" is not shared with other activities.
-        SharedPreferences prefs = getPreferences(0);
+        // getPreferences keeps a preferences file tied to this activity, so "MEM2" is not shared
+        // with other activities.
+        SharedPreferences prefs = getPreferences(MODE_PRIVATE);
         rateFlag = prefs.getInt("MEM2", 0);}
 
 
     private void saveIntPreference(String tag, Integer data) {
-        SharedPreferences myPrefs = this.getPreferences(0);
+        SharedPreferences myPrefs = this.getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = myPrefs.edit();
         prefsEditor.putInt(tag, data);
         // commit writes synchronously, so the flag is stored before the store page opens.

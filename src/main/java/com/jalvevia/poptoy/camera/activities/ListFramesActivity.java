@@ -96,9 +96,9 @@ public class ListFramesActivity extends AppCompatActivity implements View.OnClic
     public void onFrameClicked(FrameEntity frame) {
         if (needReturnResult) {
             Intent resultIntent = new Intent();
-            // "PICKED_FRAME" is the extra key both for returning the result and for
+            // PICKED_FRAME is the extra key both for returning the result and for
             // FrameMakerActivity.
-            resultIntent.putExtra("PICKED_FRAME", frame);
+            resultIntent.putExtra(FrameMakerActivity.PICKED_FRAME, frame);
             // When this activity is nested in a parent, the result is set on the parent so it
             // reaches the original caller.
             if (getParent() == null) {
@@ -111,7 +111,7 @@ public class ListFramesActivity extends AppCompatActivity implements View.OnClic
 
         } else {
             Intent makeFrameIntent = new Intent(this, FrameMakerActivity.class);
-            makeFrameIntent.putExtra("PICKED_FRAME", frame);
+            makeFrameIntent.putExtra(FrameMakerActivity.PICKED_FRAME, frame);
             startActivity(makeFrameIntent);
         }
     }

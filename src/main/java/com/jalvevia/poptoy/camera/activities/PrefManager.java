@@ -12,10 +12,7 @@ public class PrefManager {
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
 
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
     public PrefManager(Context context) {
         this.context = context;
         preferences = this.context.getSharedPreferences("status_app", mode);

@@ -31,7 +31,7 @@ public class StickerTabFragmentAdapter extends FragmentPagerAdapter {
         Bundle bundle = new Bundle();
         // The tab fragment receives only the category id, under this key, and must look the
         // category up itself.
-        bundle.putInt("STICKER_CATEGORY_ID", stickers.get(position).id);
+        bundle.putInt(StickerTabFragment.STICKER_CATEGORY_ID, stickers.get(position).id);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.jalvevia.poptoy.camera.AppConfigs;
 import com.jalvevia.poptoy.camera.R;
+import com.jalvevia.poptoy.camera.activities.StickerChooserActivity;
 import com.jalvevia.poptoy.camera.adapters.OnItemClickListener;
 import com.jalvevia.poptoy.camera.adapters.StickerGridAdapter;
 import com.jalvevia.poptoy.camera.models.StickerItem;
@@ -61,7 +62,7 @@ public class StickerTabFragment extends Fragment {
                 String StickerPath = stickers.get(position).image;
                 Intent returnIntent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("STICKER_PATH", StickerPath);
+                bundle.putString(StickerChooserActivity.STICKER_PATH, StickerPath);
                 returnIntent.putExtras(bundle);
                 Activity activity = getActivity();
                 // When this activity is embedded in a parent, the result is set on the parent,
