@@ -242,16 +242,16 @@ public class FrameMakerActivity extends AppCompatActivity
     }
 
     private void bindViews() {
-        rootContainer = (RelativeLayout) findViewById(R.id.container);
-        adContainer=(RelativeLayout)findViewById(R.id.adContainer);
-        frameLayout = (FrameMakerLayout) findViewById(R.id.frameEditor);
-        backButton = (ImageView) findViewById(R.id.btnBack);
-        photoButton = (ImageView) findViewById(R.id.btnPhoto);
-        stickerButton = (ImageView) findViewById(R.id.btnSticker);
-        editButton = (ImageView) findViewById(R.id.btnEdit);
-        frameButton = (ImageView) findViewById(R.id.btnFrame);
-        saveButton = (ImageView) findViewById(R.id.btnSave);
-        addTextButton = (ImageView) findViewById(R.id.btnAddText);
+        rootContainer = findViewById(R.id.container);
+        adContainer=findViewById(R.id.adContainer);
+        frameLayout = findViewById(R.id.frameEditor);
+        backButton = findViewById(R.id.btnBack);
+        photoButton = findViewById(R.id.btnPhoto);
+        stickerButton = findViewById(R.id.btnSticker);
+        editButton = findViewById(R.id.btnEdit);
+        frameButton = findViewById(R.id.btnFrame);
+        saveButton = findViewById(R.id.btnSave);
+        addTextButton = findViewById(R.id.btnAddText);
 
         addTextButton.setOnClickListener(this);
         backButton.setOnClickListener(this);

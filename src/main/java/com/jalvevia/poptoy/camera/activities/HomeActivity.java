@@ -143,7 +143,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // is exactly "si". Otherwise bannerAd stays null, which is why the lifecycle methods check
         // it.
         if (prefManager.getString("mostrarpubli").equals("si")) {
-            adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+            adContainer = findViewById(R.id.adContainer);
             AdConfig adConfig = new AdConfig();
             adConfig.admobID = AppConfigs.getInstance().ADMOB_BANNER;
             adConfig.fanID = AppConfigs.getInstance().FAN_BANNER;
@@ -154,12 +154,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        rootLayout = (RelativeLayout) findViewById(R.id.activity_home);
-        pickFrameButton = (ImageView) findViewById(R.id.btnPickFrame);
+        rootLayout = findViewById(R.id.activity_home);
+        pickFrameButton = findViewById(R.id.btnPickFrame);
         pickFrameButton.setOnClickListener(this);
-        creditButton = (ImageView) findViewById(R.id.btnCredit);
+        creditButton = findViewById(R.id.btnCredit);
         creditButton.setOnClickListener(this);
-        plusOneButton = (PlusOneButton) findViewById(R.id.btnPlusOne);
+        plusOneButton = findViewById(R.id.btnPlusOne);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class IntroSplash extends AppCompatActivity {
     }
 
     public void addButtonListener5() {
-        splashImage = (ImageView) findViewById(R.id.imageView2);
+        splashImage = findViewById(R.id.imageView2);
 
         splashImage.setOnClickListener(new View.OnClickListener() {
 
@@ -205,7 +205,7 @@ public class IntroSplash extends AppCompatActivity {
     private void loadFanBanner() {
         prefManager = new PrefManager(getApplicationContext());
         if (prefManager.getString("mostrarpubli").equals("si")) {
-            RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
 
             // Add the ad view to your activity layout
             fanBannerView = new com.facebook.ads.AdView(this, AppConfigs.getInstance().FAN_BANNER, AdSize.BANNER_HEIGHT_50);
@@ -236,7 +236,7 @@ public class IntroSplash extends AppCompatActivity {
 
     private void loadAdmobBanner() {
         // The AdMob banner is the view already declared in the layout under R.id.adView.
-        admobBannerView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        admobBannerView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         admobBannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override

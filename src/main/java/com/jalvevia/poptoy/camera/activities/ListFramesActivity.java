@@ -75,10 +75,10 @@ public class ListFramesActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.btnBack);
+        backButton = findViewById(R.id.btnBack);
         backButton.setOnClickListener(this);
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tabanim_tabs);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tabanim_tabs);
 
         // Create an adapter that knows which fragment should be shown on each page
         pagerAdapter = new FramePagerAdapter(this.getSupportFragmentManager(), tabTitles);
@@ -89,7 +89,7 @@ public class ListFramesActivity extends AppCompatActivity implements View.OnClic
         // Give the TabLayout the ViewPager
         tabLayout.setupWithViewPager(viewPager);
 
-        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.adContainer);
     }
 
     @Override

@@ -129,18 +129,18 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        adsContainer = (RelativeLayout) findViewById(R.id.ads_container);
-        pathText = (TextView) findViewById(R.id.txtPath);
+        adsContainer = findViewById(R.id.ads_container);
+        pathText = findViewById(R.id.txtPath);
         pathText.setText(photoPath);
-        backButton = (ImageView) findViewById(R.id.btnBack);
+        backButton = findViewById(R.id.btnBack);
         backButton.setOnClickListener(toolbarClickListener);
-        saveButton = (ImageView) findViewById(R.id.btnSave);
+        saveButton = findViewById(R.id.btnSave);
         saveButton.setOnClickListener(toolbarClickListener);
-        previewImage = (ImageView) findViewById(R.id.imgvPreview);
+        previewImage = findViewById(R.id.imgvPreview);
         File pickedImage = new File(photoPath);
         Picasso.with(getApplicationContext()).load(pickedImage).into(previewImage);
 
-        appsRecycler = (RecyclerView) findViewById(R.id.rcvShareApps);
+        appsRecycler = findViewById(R.id.rcvShareApps);
         ShareAppsAdapter appsAdapter = new ShareAppsAdapter(this, packageManager, shareTargets);
         appsRecycler.setAdapter(appsAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(this, APP_GRID_SPAN_COUNT);

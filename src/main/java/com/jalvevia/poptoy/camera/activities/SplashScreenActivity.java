@@ -79,7 +79,7 @@ public class SplashScreenActivity extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
-        final ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        final ImageView imageView = findViewById(R.id.imageView);
 
         final Animation rotateAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.rotate);
         final Animation antiRotateAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.antirotate);

@@ -70,7 +70,7 @@ public class StickerChooserActivity extends AppCompatActivity {
     }
 
     private void setupAdBanner() {
-        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.adContainer);
 
         AdConfig config = new AdConfig();
         config.admobID = AppConfigs.getInstance().ADMOB_BANNER;
@@ -89,12 +89,12 @@ public class StickerChooserActivity extends AppCompatActivity {
     }
 
     private void setupViews() {
-        backButton = (ImageView) findViewById(R.id.btnBack);
+        backButton = findViewById(R.id.btnBack);
         backButton.setOnClickListener(backClickListener);
         adapter = new StickerTabFragmentAdapter(getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabanim_tabs);
+        tabLayout = findViewById(R.id.tabanim_tabs);
         tabLayout.setupWithViewPager(viewPager);
     }
 

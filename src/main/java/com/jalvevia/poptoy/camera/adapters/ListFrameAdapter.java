@@ -78,7 +78,7 @@ public class ListFrameAdapter extends RecyclerView.Adapter<ListFrameAdapter.Fram
 
         FrameViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.imgvFrameThumb);
+            thumbnail = view.findViewById(R.id.imgvFrameThumb);
         }
     }
 }

@@ -83,8 +83,8 @@ public class ShareAppsAdapter extends RecyclerView.Adapter<ShareAppsAdapter.AppV
 
         AppViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.share_intent_item_icon);
-            label = (TextView) view.findViewById(R.id.share_intent_item_text);
+            icon = view.findViewById(R.id.share_intent_item_icon);
+            label = view.findViewById(R.id.share_intent_item_text);
             // The app-wide typeface is applied once when the holder is created, not on every bind.
             label.setTypeface(AppConfigs.getInstance().APP_TYPE_FACE);
         }

@@ -70,7 +70,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
 
         StickerViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.stickerimg);
+            image = itemView.findViewById(R.id.stickerimg);
         }
     }
 }

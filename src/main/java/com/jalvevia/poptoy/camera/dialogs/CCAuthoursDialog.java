@@ -39,12 +39,12 @@ public class CCAuthoursDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_cc_authours);
 
-        creditText = (TextView) findViewById(R.id.txtCredit);
+        creditText = findViewById(R.id.txtCredit);
 
         View container = findViewById(R.id.container);
         ViewUtils.setTypeface(container, AppConfigs.getInstance().APP_TYPE_FACE);
 
-        okButton = (TextView) findViewById(R.id.btnOK);
+        okButton = findViewById(R.id.btnOK);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

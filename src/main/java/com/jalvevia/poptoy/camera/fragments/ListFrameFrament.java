@@ -41,7 +41,7 @@ public class ListFrameFrament extends Fragment {
         // narrower than one item gives 0, which GridLayoutManager rejects.
         int spanCount = deviceW / itemSize;
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rcvFrames);
+        recyclerView = view.findViewById(R.id.rcvFrames);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         recyclerView.setLayoutManager(layoutManager);
         loadFrames();

@@ -52,7 +52,7 @@ public class StickerTabFragment extends Fragment {
                 stickers = AppConfigs.getInstance().stickers.get(i).stickers;
             }
         }
-        recyclerView = (RecyclerView) view.findViewById(R.id.stickerGrid);
+        recyclerView = view.findViewById(R.id.stickerGrid);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         recyclerView.setLayoutManager(layoutManager);
         StickerGridAdapter stickerGridAdapter = new StickerGridAdapter(getActivity().getBaseContext(), stickers);
