@@ -166,9 +166,7 @@ public class FrameMakerActivity extends AppCompatActivity
     @Override
     public void onTypographyAdded(TypographyItem textObject) {
         // This is for first time Add Text to FrameLayout
-        CollageTextView view = new CollageTextView(this);
-        CollageTextView collageTextView;
-        collageTextView = view;
+        CollageTextView collageTextView = new CollageTextView(this);
         collageTextView.setOnTouchListener(new MultiTouchListener(frameLayout));
         collageTextView.setText(textObject);
         collageTextView.setOnEditClickedListener(this);

@@ -44,9 +44,8 @@ public class ListFrameAdapter extends RecyclerView.Adapter<ListFrameAdapter.Fram
     @Override
     public FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_frame, parent, false);
-        FrameViewHolder viewHolder = new FrameViewHolder(view);
 
-        return viewHolder;
+        return new FrameViewHolder(view);
     }
 
     @Override

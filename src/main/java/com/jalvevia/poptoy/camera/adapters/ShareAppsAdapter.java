@@ -1,7 +1,6 @@
 package com.jalvevia.poptoy.camera.adapters;
 
 import android.content.Context;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
@@ -57,8 +56,6 @@ public class ShareAppsAdapter extends RecyclerView.Adapter<ShareAppsAdapter.AppV
         holder.icon.setImageDrawable(appIcon);
 
         holder.label.setText(resolveInfo.loadLabel(packageManager));
-
-        ActivityInfo activityInfo = resolveInfo.activityInfo;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

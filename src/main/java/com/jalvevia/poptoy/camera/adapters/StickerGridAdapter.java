@@ -38,8 +38,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
     @Override
     public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_sticker, parent, false);
-        StickerViewHolder viewHolder = new StickerViewHolder(view);
-        return viewHolder;
+        return new StickerViewHolder(view);
     }
 
     @Override
