@@ -451,21 +451,21 @@ public class FrameMakerActivity extends AppCompatActivity
                     .show();
         } else {
             File photo = new File(pickedPhotoPath);
-            Uri photo_uri = Uri.fromFile(photo);
+            Uri photoUri = Uri.fromFile(photo);
 
             // The cache copy uses the original file name with a leading dot in the app cache dir,
             // so "IMG_1.jpg" becomes ".IMG_1.jpg". Editing the same photo again overwrites that
             // file.
             cachePhotoPath = StorageUtils.getAppCacheDir().getAbsolutePath() + File.separator + "." + photo.getName();
             File cacheFile = new File(cachePhotoPath);
-            Uri cache_uri = Uri.fromFile(cacheFile);
+            Uri cacheUri = Uri.fromFile(cacheFile);
 
-            // The editor writes a JPEG at quality 90, capped at 6 megapixels, to cache_uri. The
+            // The editor writes a JPEG at quality 90, capped at 6 megapixels, to cacheUri. The
             // result comes back through request code 3.
             Intent imageEditorIntent = new AdobeImageIntent.Builder(this)
-                    .setData(photo_uri)
+                    .setData(photoUri)
                     .withToolList(tools)
-                    .withOutput(cache_uri)
+                    .withOutput(cacheUri)
                     .withOutputFormat(Bitmap.CompressFormat.JPEG)
                     .saveWithNoChanges(false)
                     .withOutputSize(MegaPixels.Mp6)

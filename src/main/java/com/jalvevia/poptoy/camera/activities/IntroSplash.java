@@ -52,7 +52,7 @@ public class IntroSplash extends AppCompatActivity {
         loadAdmobInterstitial();
         loadFanBanner();
         // splashImage must be assigned before the delayed Runnable below reads it.
-        addButtonListener5();
+        setupSplashImage();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +61,7 @@ public class IntroSplash extends AppCompatActivity {
         }, splashDelayMillis);
     }
 
-    public void addButtonListener5() {
+    public void setupSplashImage() {
         splashImage = findViewById(R.id.imageView2);
 
         splashImage.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class IntroSplash extends AppCompatActivity {
             // Order: show FAN if loaded, else show AdMob if loaded, else go home directly. When an
             // ad is shown, navigation happens in its dismiss or close callback. Any exception also
             // goes straight home.
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 try {
 
                     prefManager = new PrefManager(getApplicationContext());

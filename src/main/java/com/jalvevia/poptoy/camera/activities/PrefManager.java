@@ -21,39 +21,39 @@ public class PrefManager {
 
     }
 
-    public void setBoolean(String PREF_NAME , Boolean val){
-        editor.putBoolean(PREF_NAME,val);
+    public void setBoolean(String key , Boolean value){
+        editor.putBoolean(key,value);
         editor.commit();
     }
 
-    public void setString(String PREF_NAME , String VAL){
-        editor.putString(PREF_NAME,VAL);
+    public void setString(String key , String value){
+        editor.putString(key,value);
         editor.commit();
     }
-    public void setInt(String PREF_NAME , int VAL){
-        editor.putInt(PREF_NAME,VAL);
+    public void setInt(String key , int value){
+        editor.putInt(key,value);
         editor.commit();
     }
     /**
      * A missing key reads as true.
      */
-    public boolean getBoolean(String PREF_NAME){
-        return preferences.getBoolean(PREF_NAME,true);
+    public boolean getBoolean(String key){
+        return preferences.getBoolean(key,true);
     }
 
-    public void remove(String PREF_NAME)
+    public void remove(String key)
     {
-        if(preferences.contains(PREF_NAME)){
-            editor.remove(PREF_NAME);
+        if(preferences.contains(key)){
+            editor.remove(key);
             editor.commit();
         }
     }
     /**
      * A missing key returns "" instead of null, so callers can call equals on the result directly.
      */
-    public String getString(String PREF_NAME){
-        if(preferences.contains(PREF_NAME)){
-            return  preferences.getString(PREF_NAME,null);
+    public String getString(String key){
+        if(preferences.contains(key)){
+            return  preferences.getString(key,null);
         }else{
             return "";
         }
@@ -62,9 +62,9 @@ public class PrefManager {
     /**
      * A missing key reads as 0.
      */
-    public int getInt(String Val){
+    public int getInt(String key){
 
-        return  preferences.getInt(Val,0);
+        return  preferences.getInt(key,0);
     }
 
 }

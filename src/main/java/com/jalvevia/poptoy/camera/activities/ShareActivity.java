@@ -167,9 +167,9 @@ public class ShareActivity extends AppCompatActivity {
 
     private OnItemClickListener appClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClicked(View v, int poisition) {
+        public void onItemClicked(View v, int position) {
             // The position indexes shareTargets, the same list given to the adapter.
-            ResolveInfo appSelected=shareTargets.get(poisition);
+            ResolveInfo appSelected=shareTargets.get(position);
             ActivityInfo appActivityInfo=appSelected.activityInfo;
             ComponentName appName=new ComponentName(appActivityInfo.applicationInfo.packageName,appActivityInfo.name);
 

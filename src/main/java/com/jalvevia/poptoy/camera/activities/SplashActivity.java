@@ -42,7 +42,7 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 loadInterstitial();
-                showInterstitial();
+                setInterstitialListener();
             }
         }, splashDelay); // time in milliseconds (1 second = 1000 milliseconds) until the run() method will be called
 
@@ -63,10 +63,10 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Despite the name, this only attaches the listener. The ad is shown from onAdLoaded, and
-     * navigation to HomeActivity happens only once the ad is closed.
+     * The ad is shown from onAdLoaded, and navigation to HomeActivity happens only once the ad is
+     * closed.
      */
-    private void showInterstitial() {
+    private void setInterstitialListener() {
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -47,10 +47,10 @@ public class SplashScreenActivity extends Activity {
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
         try {
-            URL oracle = new URL("http://cdn.example/avatar/com.jalvevia.poptoy.camera.txt");
+            URL switchFileUrl = new URL("http://cdn.example/avatar/com.jalvevia.poptoy.camera.txt");
             // Bounded, so a silent server cannot freeze the splash until the app is killed as not
             // responding.
-            URLConnection connection = oracle.openConnection();
+            URLConnection connection = switchFileUrl.openConnection();
             connection.setConnectTimeout(2000);
             connection.setReadTimeout(2000);
             // Only the first line is used. Any failure to open or read falls through to the

@@ -77,8 +77,8 @@ public class SaveBitmapAsyncTask extends AsyncTask<Void, Void, Void> {
             return this;
         }
 
-        public Builder setBitmap(Bitmap mbitmap) {
-            this.bitmap = mbitmap;
+        public Builder setBitmap(Bitmap bitmap) {
+            this.bitmap = bitmap;
             return this;
         }
 

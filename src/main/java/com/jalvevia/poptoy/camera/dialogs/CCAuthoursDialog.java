@@ -54,17 +54,17 @@ public class CCAuthoursDialog extends Dialog {
         BufferedReader reader = null;
         try {
             AssetManager assets = context.getAssets();
-            InputStream open = assets.open("license/credit");
-            reader = new BufferedReader(new InputStreamReader(open));
-            String offsetLine = "";
+            InputStream creditStream = assets.open("license/credit");
+            reader = new BufferedReader(new InputStreamReader(creditStream));
             String line = "";
+            String text = "";
             // readLine strips line endings, so each is restored; the text always ends with "\n"
             // unless the file is empty.
-            while ((offsetLine = reader.readLine()) != null) {
-                line += offsetLine;
-                line += "\n";
+            while ((line = reader.readLine()) != null) {
+                text += line;
+                text += "\n";
             }
-            creditText.setText(line);
+            creditText.setText(text);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -59,10 +59,10 @@ public class StickerTabFragment extends Fragment {
         stickerGridAdapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClicked(View view, int position) {
-                String StickerPath = stickers.get(position).image;
+                String stickerPath = stickers.get(position).image;
                 Intent returnIntent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString(StickerChooserActivity.STICKER_PATH, StickerPath);
+                bundle.putString(StickerChooserActivity.STICKER_PATH, stickerPath);
                 returnIntent.putExtras(bundle);
                 Activity activity = getActivity();
                 // When this activity is embedded in a parent, the result is set on the parent,
