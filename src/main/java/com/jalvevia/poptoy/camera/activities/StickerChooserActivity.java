@@ -56,7 +56,6 @@ public class StickerChooserActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_sticker_chooser);
-        setupPlaceholder();
         setupViews();
 
         // Created after the views, since only the banner depends on the stored ad flag.
@@ -80,12 +79,6 @@ public class StickerChooserActivity extends AppCompatActivity {
 
         banner = new UniversalBanner(this, config, adContainer);
         banner.loadAd();
-    }
-
-    /**
-     * Intentionally empty. It is called before setupViews.
-     */
-    private void setupPlaceholder() {
     }
 
     private void setupViews() {
