@@ -51,7 +51,10 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Frame maker: jobs 9, 10, 11, 12 (sticker side), 13, 14 and 15 of JOBS.md. */
+/**
+ * Frame maker: frame and photo, editor, frame change, stickers, text, save and share, back and
+ * rotation.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FrameMakerTest {
     private static final String PHOTO = ".PICKED_PHOTO_SINGLE";
@@ -132,7 +135,7 @@ public class FrameMakerTest {
     }
 
     @Test
-    public void job9_showsTheFrameAndLoadsThePickedPhotoCapped() throws Exception {
+    public void showsTheFrameAndLoadsThePickedPhotoCapped() throws Exception {
         FrameMakerActivity a = start();
         until(() -> "480x640".equals(composed(a)));
         assertEquals("480x640", composed(a));
@@ -142,7 +145,7 @@ public class FrameMakerTest {
     }
 
     @Test
-    public void job10_editWithoutPhotoOffersThePicker() {
+    public void editWithoutPhotoOffersThePicker() {
         FrameMakerActivity a = start();
         a.findViewById(R.id.btnEdit).performClick();
         assertNull(shadowOf(a).peekNextStartedActivity());
@@ -151,7 +154,7 @@ public class FrameMakerTest {
     }
 
     @Test
-    public void job10_editorOpensOnThePhotoAndItsCopyIsLoaded() throws Exception {
+    public void editorOpensOnThePhotoAndItsCopyIsLoaded() throws Exception {
         FrameMakerActivity a = start();
         pickPhoto(a, 40, 30);
         IntentForResult ed = tap(a, R.id.btnEdit);
@@ -167,7 +170,7 @@ public class FrameMakerTest {
     }
 
     @Test
-    public void job11_changeFrameReplacesTheFrame() throws Exception {
+    public void changeFrameReplacesTheFrame() throws Exception {
         FrameMakerActivity a = start();
         IntentForResult list = tap(a, R.id.btnFrame);
         assertStarts(ListFramesActivity.class, 4, list);
@@ -180,7 +183,7 @@ public class FrameMakerTest {
     }
 
     @Test
-    public void job12_pickedStickerIsAddedWithItsShadow() throws Exception {
+    public void pickedStickerIsAddedWithItsShadow() throws Exception {
         FrameMakerActivity a = start();
         IntentForResult chooser = tap(a, R.id.btnSticker);
         assertStarts(StickerChooserActivity.class, 5, chooser);
@@ -205,7 +208,7 @@ public class FrameMakerTest {
     }
 
     @Test
-    public void job13_textIsAddedEditedAndBackClosesOnlyThePanel() {
+    public void textIsAddedEditedAndBackClosesOnlyThePanel() {
         FrameMakerActivity a = start();
         View root = a.findViewById(R.id.container);
         a.findViewById(R.id.btnAddText).performClick();
@@ -232,7 +235,7 @@ public class FrameMakerTest {
     }
 
     @Test
-    public void job14_saveWritesOneJpegOfTheComposedSizeAndShares() throws Exception {
+    public void saveWritesOneJpegOfTheComposedSizeAndShares() throws Exception {
         FrameMakerActivity a = start();
         until(() -> "480x640".equals(composed(a)));
         a.findViewById(R.id.btnSave).performClick();
@@ -252,7 +255,7 @@ public class FrameMakerTest {
     }
 
     @Test
-    public void job14_adShowsThenSharesAndRateIsAskedOnce() throws Exception {
+    public void adShowsThenSharesAndRateIsAskedOnce() throws Exception {
         new PrefManager(RuntimeEnvironment.getApplication()).setString("mostrarpubli", "si");
         com.facebook.ads.InterstitialAd.setTestFill(true);
         com.google.android.gms.ads.InterstitialAd.setTestFill(true);
@@ -290,7 +293,7 @@ public class FrameMakerTest {
     }
 
     @Test
-    public void job15_backAsksAndYesCloses() {
+    public void backAsksAndYesCloses() {
         FrameMakerActivity a = start();
         a.onBackPressed();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -300,7 +303,7 @@ public class FrameMakerTest {
     }
 
     @Test
-    public void job15_recreatedScreenKeepsFrameAndPhoto() throws Exception {
+    public void recreatedScreenKeepsFrameAndPhoto() throws Exception {
         FrameMakerActivity a = start();
         pickPhoto(a, 40, 30);
         String photo = size(editor(a).getPhoto());

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 (frame list), 12 (stickers) and 16 (share). */
+/** The frame list, the sticker chooser and the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FramesStickersShareTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -58,7 +58,7 @@ public class FramesStickersShareTest {
         return ((GridLayoutManager) grid.getLayoutManager()).getSpanCount();
     }
 
-    @Test // job 8, FrameLoader orientation rule
+    @Test // with FrameLoader's orientation rule
     public void frameListShowsEveryFrameAndOpensTheMakerWithIt() throws Exception {
         Activity a = start(ListFramesActivity.class, new Intent());
         RecyclerView grid = grid(a, R.id.rcvFrames, 2);
@@ -76,7 +76,7 @@ public class FramesStickersShareTest {
         }
     }
 
-    @Test // job 8: result mode and back
+    @Test // result mode and back
     public void frameListReturnsThePickOrCancels() throws Exception {
         Intent ask = new Intent().putExtra(ListFramesActivity.NEED_RETURN_RESULT, true);
         Activity a = start(ListFramesActivity.class, ask);
@@ -93,7 +93,7 @@ public class FramesStickersShareTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(b).getResultCode());
     }
 
-    @Test // job 12
+    @Test
     public void stickerTabsPerFolderAndATapReturnsThePath() throws Exception {
         Activity a = start(StickerChooserActivity.class, new Intent());
         TabLayout tabs = a.findViewById(R.id.tabanim_tabs);
@@ -136,7 +136,7 @@ public class FramesStickersShareTest {
                 shadowOf(a).getResultIntent().getStringExtra(StickerChooserActivity.STICKER_PATH));
     }
 
-    @Test // job 16: preview, path, app grid, tap
+    @Test // preview, path, app grid, tap
     public void shareListsImageAppsAndSendsTheFileToTheTappedOne() throws Exception {
         ActivityInfo info = new ActivityInfo();
         info.packageName = "com.fake.share";
@@ -170,7 +170,7 @@ public class FramesStickersShareTest {
         assertEquals(Uri.fromFile(photo), sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    @Test // job 16: Save, back, no path
+    @Test // Save, back, no path
     public void shareSaveToastsThePathBackAndNoPathClose() {
         Intent withPath = new Intent().putExtra(ShareActivity.SHARE_PHOTO_PATH, "/sdcard/PopToy_2.jpg");
         Activity a = start(ShareActivity.class, withPath);

@@ -23,7 +23,7 @@ import static com.jalvevia.poptoy.camera.LaunchTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-7: Home's permission flow, pick frame, credits, exit. */
+/** Home's permission flow, pick frame, credits, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String[] W = {Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3 and 17, the launch switch, PrefManager's defaults. */
+/** The launch switch, the two splash screens, PrefManager's defaults and HttpHandler. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     static String remote; // cdn.example's answer; null: none; SLOW: answers nothing within its timeout
